@@ -1,0 +1,93 @@
+package com.zenvorio.xbb.entity.main.goods;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Shop-wide settings in the goods reply. Share and Texts here are this package's own classes, so
+ * this Sysset cannot be swapped with the focus or merch ones.
+ */
+public class Sysset {
+
+    private String shopname;
+    private String shoplogo;
+    private String description;
+    /**
+     * The snake_case keys "saleout_icon" and "force_auth" reach camel-case fields only through
+     * these annotations.
+     */
+    @SerializedName("saleout_icon")
+    private String saleoutIcon;
+    private Share share;
+    private Texts texts;
+    /**
+     * isclose and forceAuth are primitive ints, so a missing key reads as 0, the same as an
+     * explicit 0.
+     */
+    private int isclose;
+    @SerializedName("force_auth")
+    private int forceAuth;
+
+    public void setShopname(String shopname) {
+        this.shopname = shopname;
+    }
+
+    public String getShopname() {
+        return shopname;
+    }
+
+    public void setShoplogo(String shoplogo) {
+        this.shoplogo = shoplogo;
+    }
+
+    public String getShoplogo() {
+        return shoplogo;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setSaleoutIcon(String saleoutIcon) {
+        this.saleoutIcon = saleoutIcon;
+    }
+
+    public String getSaleoutIcon() {
+        return saleoutIcon;
+    }
+
+    public void setShare(Share share) {
+        this.share = share;
+    }
+
+    public Share getShare() {
+        return share;
+    }
+
+    public void setTexts(Texts texts) {
+        this.texts = texts;
+    }
+
+    public Texts getTexts() {
+        return texts;
+    }
+
+    public void setIsclose(int isclose) {
+        this.isclose = isclose;
+    }
+
+    public int getIsclose() {
+        return isclose;
+    }
+
+    public void setForceAuth(int forceAuth) {
+        this.forceAuth = forceAuth;
+    }
+
+    public int getForceAuth() {
+        return forceAuth;
+    }
+}
