@@ -97,6 +97,12 @@ public class MainActivity extends AppCompatActivity implements TencentLocationLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A first open goes through the intro slides, which come back here and clear first_open.
+        if (SpUtils.getBoolean(this, "first_open", true)) {
+            startActivity(new Intent(this, AppIntroActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_main);
         mainActivity = this;
         // The consent dialog appears on every launch until the user taps 同意, which stores

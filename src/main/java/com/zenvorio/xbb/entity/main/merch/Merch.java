@@ -1,6 +1,7 @@
 package com.zenvorio.xbb.entity.main.merch;
 
 import com.google.gson.annotations.SerializedName;
+import com.zenvorio.xbb.entity.main.goods.Cates;
 
 import java.util.List;
 
