@@ -1,0 +1,114 @@
+package com.zenvorio.xbb;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zenvorio.xbb.activity.LoginActivity;
+import com.zenvorio.xbb.activity.MainActivity;
+import com.zenvorio.xbb.entity.login.Login;
+import com.zenvorio.xbb.shop.ShopServer;
+import com.zenvorio.xbb.utils.MyApplication;
+import com.zenvorio.xbb.utils.SpUtils;
+import com.zenvorio.xbb.wxapi.WXEntryActivity;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs each test with the shop stand-in up, the app's static login state reset, and helpers to
+ * wait for the shop's answers and to find views by their text.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected MyApplication app;
+
+    @Before
+    public void setUpApp() throws Exception {
+        ShopServer.start();
+        app = MyApplication.getInstance();
+        LoginActivity.is_login = false;
+        LoginActivity.is_bind = false;
+        LoginActivity.is_wx_login = false;
+        LoginActivity.openid = "";
+        LoginActivity.login = new Login();
+        WXEntryActivity.wxLoginXbb = null;
+        MainActivity.is_location = false;
+        MainActivity.lng = "";
+        MainActivity.lat = "";
+        MainActivity.loginout = true;
+    }
+
+    /** Past the intro and the consent dialog; logged in as openid unless it is null. */
+    protected MainActivity startMain(String openid) {
+        SpUtils.putBoolean(app, "first_open", false);
+        SpUtils.putBoolean(app, "agree_deal", true);
+        if (openid != null) {
+            app.getSharedPreferences("Logindb", Context.MODE_PRIVATE).edit().putString("openid", openid).commit();
+        }
+        grantLocation();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        awaitMain(() -> !MainActivity.mainActivity.isFinishing());
+        return main;
+    }
+
+    /** Hands the location stand-in a GPS fix in 禅城区. */
+    protected void gpsFix() {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(23.010);
+        location.setLongitude(113.121);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+    }
+
+    private void grantLocation() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    /** Runs the main looper until the condition holds, as the shop's answers arrive there. */
+    protected static void awaitMain(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out waiting for the app", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The shown view under root whose text is the given text, or null. */
+    protected static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,62 @@
+package com.zenvorio.xbb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.zenvorio.xbb.activity.MainActivity;
+import com.zenvorio.xbb.activity.WebActivity;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+public class HomeIndexTest extends AppTest {
+
+    @Test
+    public void headerGoodsPagesAndPullToRefresh() throws Exception {
+        MainActivity main = startMain(null);
+        View home = main.getWindow().getDecorView();
+        awaitMain(() -> withText(home, "今日特价") != null);
+        String[] categories = {"生鲜", "美食", "日用", "数码", "服饰"};
+        for (int i = 0; i < categories.length; i++) {
+            withText(home, categories[i]).performClick();
+            assertEquals("https://app.shop.example/app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=goods&cate=" + (i + 1),
+                    shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+        }
+        for (String pair : new String[]{"今日特价", "人气好店", "新品上架", "猜你喜欢"}) {
+            assertNotNull(withText(home, pair));
+        }
+        main.findViewById(R.id.img_tuijian4_2).performClick();
+        Intent recommended = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), recommended.getComponent().getClassName());
+        assertEquals("https://app.shop.example/app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=goods.detail&id=42",
+                recommended.getStringExtra("url"));
+
+        SwipeRecyclerView grid = main.findViewById(R.id.wrapRecyclerView);
+        RecyclerView.Adapter<?> goods = grid.getOriginAdapter();
+        awaitMain(() -> goods.getItemCount() == 10);
+        grid.smoothScrollToPosition(grid.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        awaitMain(() -> goods.getItemCount() == 20);
+
+        // A pull ends in the layout's refresh listener, which reloads page 1 a second later.
+        SwipeRefreshLayout refresh = main.findViewById(R.id.swipe_refresh_layout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        awaitMain(() -> "数据已刷新".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, goods.getItemCount());
+    }
+}
