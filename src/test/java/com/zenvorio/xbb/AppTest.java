@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zenvorio.xbb.activity.LoginActivity;
@@ -24,6 +26,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -63,6 +66,17 @@ public abstract class AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         awaitMain(() -> !MainActivity.mainActivity.isFinishing());
         return main;
+    }
+
+    /** Logs in on the LoginActivity that the intent starts, through the shop, and returns it. */
+    protected LoginActivity logIn(Intent intent, String mobile, String pwd) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(mobile);
+        ((EditText) login.findViewById(R.id.et_password)).setText(pwd);
+        ShadowToast.reset();
+        login.findViewById(R.id.btn_login).performClick();
+        awaitMain(() -> ShadowToast.getTextOfLatestToast() != null);
+        return login;
     }
 
     /** Hands the location stand-in a GPS fix in 禅城区. */
