@@ -15,15 +15,18 @@ import java.util.Map;
 
 public class TencentLocationManager {
     private static TencentLocationManager instance;
+    private final Context application;
     private final LocationManager locationManager;
     private final Map<TencentLocationListener, LocationListener> listeners = new HashMap<>();
 
     private TencentLocationManager(Context context) {
-        locationManager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
+        application = context.getApplicationContext();
+        locationManager = (LocationManager) application.getSystemService(Context.LOCATION_SERVICE);
     }
 
+    /** One manager for each application. */
     public static synchronized TencentLocationManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.application != context.getApplicationContext()) {
             instance = new TencentLocationManager(context);
         }
         return instance;
