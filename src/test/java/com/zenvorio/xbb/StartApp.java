@@ -1,0 +1,57 @@
+package com.zenvorio.xbb;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.zenvorio.xbb.activity.AppIntroActivity;
+import com.zenvorio.xbb.activity.MainActivity;
+import com.zenvorio.xbb.fragment.main.MainAreaFragment;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The README's start: opens the launcher as a first-time user would (intro, consent), hands the
+ * location stand-in a GPS fix, waits for the shop stand-in's answers and saves the home screen as
+ * target/home.png. Not part of the test run; run it by name.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp extends AppTest {
+
+    @Test
+    public void start() throws Exception {
+        MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent intro = shadowOf(launcher).getNextStartedActivity();
+        AppIntroActivity slides = Robolectric.buildActivity(AppIntroActivity.class, intro).setup().get();
+        withText(slides.getWindow().getDecorView(), "跳过").performClick();
+
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(slides).getNextStartedActivity()).setup().get();
+        AlertDialog consent = ShadowAlertDialog.getLatestAlertDialog();
+        consent.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        gpsFix();
+        SwipeRecyclerView goods = main.findViewById(R.id.wrapRecyclerView);
+        awaitMain(() -> goods.getOriginAdapter().getItemCount() > 0 && MainAreaFragment.mainMerchAdapter.getCount() > 0);
+
+        View screen = main.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        File png = new File("target/home.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Home screen saved to " + png.getAbsolutePath());
+    }
+}
