@@ -46,9 +46,12 @@ public class HomeIndexTest extends AppTest {
         SwipeRecyclerView grid = main.findViewById(R.id.wrapRecyclerView);
         RecyclerView.Adapter<?> goods = grid.getOriginAdapter();
         awaitMain(() -> goods.getItemCount() == 10);
-        grid.smoothScrollToPosition(grid.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        awaitMain(() -> goods.getItemCount() == 20);
+        // 23 goods at 10 a page: pages 2 and 3 append, and page 4, past the end, adds nothing.
+        for (int expected : new int[]{20, 23, 23}) {
+            loadMore(grid);
+            awaitMain(() -> goods.getItemCount() >= expected);
+            assertEquals(expected, goods.getItemCount());
+        }
 
         // A pull ends in the layout's refresh listener, which reloads page 1 a second later.
         SwipeRefreshLayout refresh = main.findViewById(R.id.swipe_refresh_layout);
@@ -58,5 +61,12 @@ public class HomeIndexTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         awaitMain(() -> "数据已刷新".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(10, goods.getItemCount());
+    }
+
+    /** Scrolls to the end of the grid, which asks for the next page, and lets that request finish. */
+    private static void loadMore(SwipeRecyclerView grid) throws InterruptedException {
+        grid.smoothScrollToPosition(grid.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Thread.sleep(300);
     }
 }
