@@ -11,7 +11,6 @@ public class OptionsPickerBuilder {
     public final OnOptionsSelectListener listener;
     public String title;
     public int textColor, textSize;
-    public boolean dialog;
     public int[] selected = new int[3];
 
     public OptionsPickerBuilder(Context context, OnOptionsSelectListener listener) {
@@ -24,6 +23,7 @@ public class OptionsPickerBuilder {
         return this;
     }
 
+    /** NumberPicker's divider takes no colour, so this sets nothing. */
     public OptionsPickerBuilder setDividerColor(int color) {
         return this;
     }
@@ -38,8 +38,8 @@ public class OptionsPickerBuilder {
         return this;
     }
 
+    /** The picker here always shows as a dialog. */
     public OptionsPickerBuilder isDialog(boolean dialog) {
-        this.dialog = dialog;
         return this;
     }
 
