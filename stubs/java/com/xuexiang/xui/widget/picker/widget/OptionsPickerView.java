@@ -41,14 +41,9 @@ public class OptionsPickerView {
             provinces[i] = String.valueOf(level1.get(i));
         }
         fill(wheels[0], provinces, builder.selected[0]);
-        fill(wheels[1], level2.get(wheels[0].getValue()).toArray(new String[0]), builder.selected[1]);
-        fill(wheels[2], level3.get(wheels[0].getValue()).get(wheels[1].getValue()).toArray(new String[0]), builder.selected[2]);
-        wheels[0].setOnValueChangedListener((picker, old, value) -> {
-            fill(wheels[1], level2.get(value).toArray(new String[0]), 0);
-            fill(wheels[2], level3.get(value).get(0).toArray(new String[0]), 0);
-        });
-        wheels[1].setOnValueChangedListener((picker, old, value) ->
-                fill(wheels[2], level3.get(wheels[0].getValue()).get(value).toArray(new String[0]), 0));
+        fillCities(builder.selected[1], builder.selected[2]);
+        wheels[0].setOnValueChangedListener((picker, old, value) -> fillCities(0, 0));
+        wheels[1].setOnValueChangedListener((picker, old, value) -> fillDistricts(0));
         new AlertDialog.Builder(builder.context)
                 .setTitle(builder.title)
                 .setView(layout)
@@ -56,6 +51,16 @@ public class OptionsPickerView {
                 .setPositiveButton("确定", (d, w) -> builder.listener.onOptionsSelect(
                         wheels[0].getValue(), wheels[1].getValue(), wheels[2].getValue(), layout))
                 .show();
+    }
+
+    /** Refills the cities of the chosen province, then their districts. */
+    private void fillCities(int city, int district) {
+        fill(wheels[1], level2.get(wheels[0].getValue()).toArray(new String[0]), city);
+        fillDistricts(district);
+    }
+
+    private void fillDistricts(int district) {
+        fill(wheels[2], level3.get(wheels[0].getValue()).get(wheels[1].getValue()).toArray(new String[0]), district);
     }
 
     private static void fill(NumberPicker wheel, String[] values, int selected) {
