@@ -22,18 +22,27 @@ import org.robolectric.shadows.ShadowToast;
 
 public class WeChatTest extends AppTest {
 
-    /** Sends the WeChat request from LoginActivity, then plays WeChat answering with that code. */
+    private static final String BIND_URL = "https://app.shop.example/app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=member.bind&openid=oXbbWeChat";
+
+    /**
+     * Sends the WeChat request from LoginActivity, plays WeChat answering with that code, and
+     * resumes the login screen once WXEntryActivity has finished.
+     */
     private ActivityController<LoginActivity> answer(int errCode, String code) {
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class,
                 new Intent(app, LoginActivity.class).putExtra("requestCode", 3)).setup();
         login.get().findViewById(R.id.img_weChat_login).performClick();
         login.pause();
-        WXEntryActivity entry = Robolectric.setupActivity(WXEntryActivity.class);
+        // WeChat's own intent can't be made here, so its answer is handed to the activity directly.
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).get();
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = errCode;
         resp.code = code;
         entry.onResp(resp);
-        awaitMain(() -> errCode != BaseResp.ErrCode.ERR_OK || WXEntryActivity.wxLoginXbb != null);
+        if (errCode == BaseResp.ErrCode.ERR_OK) {
+            awaitMain(entry::isFinishing);
+        }
+        // Any other answer finishes at once, without asking the shop.
         assertTrue(entry.isFinishing());
         return login.resume();
     }
@@ -49,40 +58,45 @@ public class WeChatTest extends AppTest {
     }
 
     @Test
-    public void aMemberWithoutMobileMustBindFirstAndCancelDoesNothing() {
-        LoginActivity login = answer(BaseResp.ErrCode.ERR_OK, "wx-code-new").get();
-        Intent bind = shadowOf(login).getNextStartedActivity();
-        assertEquals(BindActivity.class.getName(), bind.getComponent().getClassName());
-        assertEquals("https://app.shop.example/app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=member.bind&openid=oXbbWeChat",
-                bind.getStringExtra("url"));
-        assertFalse(LoginActivity.is_login);
-
-        WXEntryActivity.wxLoginXbb = null;
-        login = answer(BaseResp.ErrCode.ERR_USER_CANCEL, null).get();
+    public void cancelDoesNothingAndAMemberWithoutMobileCannotLeaveTheBindPageUnbound() {
+        LoginActivity login = answer(BaseResp.ErrCode.ERR_USER_CANCEL, null).get();
         assertNull(WXEntryActivity.wxLoginXbb);
         assertFalse(login.isFinishing());
+
+        login = answer(BaseResp.ErrCode.ERR_OK, "wx-code-new").get();
+        assertEquals("请完成手机号绑定", ShadowToast.getTextOfLatestToast());
+        Intent bind = shadowOf(login).getNextStartedActivity();
+        assertEquals(BindActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals(BIND_URL, bind.getStringExtra("url"));
+        assertFalse(LoginActivity.is_login);
+
+        // Back asks the shop whether this member's mobile is bound.
+        BindActivity page = Robolectric.buildActivity(BindActivity.class, bind).setup().get();
+        assertEquals(BIND_URL, shadowOf((WebView) page.findViewById(R.id.webView_bind)).getLastLoadedUrl());
+        assertEquals("oXbbWeChat", LoginActivity.openid);
+        page.onBackPressed();
+        awaitMain(() -> "必须先绑定手机才可使用".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(page.isFinishing());
+
+        // After a phone login the openid is a member with a mobile, and back lets it out.
+        logIn(new Intent(app, LoginActivity.class), "13800000002", "abcdef");
+        page.onBackPressed();
+        awaitMain(page::isFinishing);
     }
 
     @Test
-    public void bindPageFinishesOnBindSuccessAndBackAsksTheShop() {
-        String url = "https://app.shop.example/app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=member.bind&openid=oXbbWeChat";
-        Intent intent = new Intent(app, BindActivity.class).putExtra("url", url);
-        BindActivity bind = Robolectric.buildActivity(BindActivity.class, intent).setup().get();
-        WebView page = bind.findViewById(R.id.webView_bind);
-        assertEquals(url, shadowOf(page).getLastLoadedUrl());
-        ((BindActivity.JsInteration) shadowOf(page).getJavascriptInterface("android")).bindSuccess();
+    public void bindingOnThePageCompletesTheWeChatLogin() {
+        ActivityController<LoginActivity> login = answer(BaseResp.ErrCode.ERR_OK, "wx-code-new");
+        Intent bind = shadowOf(login.get()).getNextStartedActivity();
+        BindActivity page = Robolectric.buildActivity(BindActivity.class, bind).setup().get();
+        WebView web = page.findViewById(R.id.webView_bind);
+        ((BindActivity.JsInteration) shadowOf(web).getJavascriptInterface("android")).bindSuccess();
         assertTrue(LoginActivity.is_bind);
-        assertTrue(bind.isFinishing());
+        assertTrue(page.isFinishing());
 
-        LoginActivity.openid = "oXbbWeChat";
-        BindActivity unbound = Robolectric.buildActivity(BindActivity.class, intent).setup().get();
-        unbound.onBackPressed();
-        awaitMain(() -> "必须先绑定手机才可使用".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(unbound.isFinishing());
-
-        LoginActivity.openid = "oXbbBuyer";
-        BindActivity bound = Robolectric.buildActivity(BindActivity.class, intent).setup().get();
-        bound.onBackPressed();
-        awaitMain(bound::isFinishing);
+        login.pause().resume();
+        assertEquals("微信登录成功，欢迎您：微信用户", ShadowToast.getTextOfLatestToast());
+        assertTrue(LoginActivity.is_login);
+        assertTrue(login.get().isFinishing());
     }
 }

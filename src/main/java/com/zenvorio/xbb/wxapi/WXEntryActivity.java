@@ -3,6 +3,7 @@ package com.zenvorio.xbb.wxapi;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.zenvorio.xbb.activity.LoginActivity;
 import com.zenvorio.xbb.entity.wx.xbb.WXLoginXbb;
 import com.google.gson.Gson;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -51,9 +52,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             @Override
             public void onSuccess(String result) {
                 WXLoginXbb reply = new Gson().fromJson(result, WXLoginXbb.class);
-                // A code the shop does not know gives no member.
+                // A code the shop does not know gives no member. The member's openid is the app's
+                // openid from here on, which the bind page's back check asks about.
                 if (reply.getMember() != null) {
                     wxLoginXbb = reply;
+                    LoginActivity.openid = reply.getMember().getOpenid();
                 }
             }
 
