@@ -7,7 +7,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.zenvorio.xbb.activity.AppIntroActivity;
 import com.zenvorio.xbb.activity.MainActivity;
@@ -16,11 +20,14 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.xutils.image.AsyncDrawable;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.stream.Stream;
 
 /**
  * The README's start: opens the launcher as a first-time user would (intro, consent), hands the
@@ -28,6 +35,7 @@ import java.io.FileOutputStream;
  * target/home.png. Not part of the test run; run it by name.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
 public class StartApp extends AppTest {
 
     @Test
@@ -44,8 +52,10 @@ public class StartApp extends AppTest {
         gpsFix();
         SwipeRecyclerView goods = main.findViewById(R.id.wrapRecyclerView);
         awaitMain(() -> goods.getOriginAdapter().getItemCount() > 0 && MainAreaFragment.mainMerchAdapter.getCount() > 0);
-
+        // Then the shop's pictures: the category icons and every picture on the screen.
         View screen = main.getWindow().getDecorView();
+        awaitMain(() -> Stream.of("生鲜", "美食", "日用", "数码", "服饰").allMatch(name -> withText(screen, name) != null
+                && ((TextView) withText(screen, name)).getCompoundDrawables()[1] != null) && !withoutPicture(screen));
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
         File png = new File("target/home.png");
@@ -53,5 +63,21 @@ public class StartApp extends AppTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Home screen saved to " + png.getAbsolutePath());
+    }
+
+    /** Whether a shown ImageView under root has no picture yet, or one that is still loading. */
+    private static boolean withoutPicture(View root) {
+        if (root instanceof ImageView) {
+            Drawable picture = ((ImageView) root).getDrawable();
+            return root.isShown() && (picture == null || picture instanceof AsyncDrawable);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (withoutPicture(((ViewGroup) root).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the shop's server (app.mall.example, api.mall.example, shop.example), which can't
 // be had here: answers the JSON endpoints the app calls over HTTPS on 127.0.0.1:443, each answer
-// computed from the request and stubs/shop.json. The hosts reach it through stubs/hosts
+// computed from the request and stubs/shop.json, and serves the pictures those answers name with
+// a placeholder from stubs/img for each kind. The hosts reach it through stubs/hosts
 // (-Djdk.net.hosts.file); its certificate, made at first start with the JDK's keytool, names them.
 package com.zenvorio.xbb.shop;
 
@@ -82,6 +83,11 @@ public class ShopServer {
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/img/")) {
+            picture(exchange, path.substring(5));
+            return;
+        }
         Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
         params.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
         JsonObject reply = answer(params.getOrDefault("r", ""), params);
@@ -89,6 +95,19 @@ public class ShopServer {
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(reply == null ? 404 : 200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** A picture the data hands out (cate1.png, tj2_1.png, goods7.png, merch3.png): its kind's placeholder in stubs/img. */
+    private static void picture(HttpExchange exchange, String name) throws IOException {
+        File file = Paths.get(System.getProperty("shop.data", "stubs/shop.json")).resolveSibling("img")
+                .resolve(name.replaceAll("[0-9_]+\\.png$", ".png")).toFile();
+        byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.getResponseHeaders().set("Connection", "close");
+        exchange.sendResponseHeaders(body.length > 0 ? 200 : 404, body.length > 0 ? body.length : -1);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
@@ -209,29 +228,42 @@ public class ShopServer {
         return null;
     }
 
-    /** The rows of the table, nearest to the request's lng/lat first, each with its distance in km. */
+    /**
+     * The rows of the table, nearest to the request's lng/lat first, each with its distance in km;
+     * without a position (empty lng or lat), in the data's order with no distance.
+     */
     private static List<JsonObject> nearest(String table, Map<String, String> p) {
-        double lng = Double.parseDouble(p.get("lng")), lat = Double.parseDouble(p.get("lat"));
+        String lng = p.getOrDefault("lng", ""), lat = p.getOrDefault("lat", "");
+        boolean located = !lng.isEmpty() && !lat.isEmpty();
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement row : data.getAsJsonArray(table)) {
             JsonObject copy = row.getAsJsonObject().deepCopy();
-            copy.addProperty("distance", kilometres(lat, lng, copy.get("lat").getAsDouble(), copy.get("lng").getAsDouble()));
+            if (located) {
+                copy.addProperty("distance", kilometres(Double.parseDouble(lat), Double.parseDouble(lng),
+                        copy.get("lat").getAsDouble(), copy.get("lng").getAsDouble()));
+            }
             rows.add(copy);
         }
-        rows.sort(Comparator.comparingDouble(row -> row.get("distance").getAsDouble()));
+        if (located) {
+            rows.sort(Comparator.comparingDouble(row -> row.get("distance").getAsDouble()));
+        }
         return rows;
     }
 
     private static JsonArray merchants(List<JsonObject> rows) {
         JsonArray list = new JsonArray();
         for (JsonObject row : rows) {
-            double km = row.get("distance").getAsDouble();
             String id = row.get("id").getAsString();
             row.addProperty("merchid", id);
             row.addProperty("logo", "https://shop.example/img/merch" + id + ".png");
-            row.addProperty("ab_distance", String.format("%.1fkm", km));
-            // At 30 km/h by road, rounded up to whole minutes.
-            row.addProperty("ab_duration", "约" + (int) Math.ceil(km * 2) + "分钟");
+            row.addProperty("ab_distance", "");
+            row.addProperty("ab_duration", "");
+            if (row.has("distance")) {
+                double km = row.get("distance").getAsDouble();
+                row.addProperty("ab_distance", String.format("%.1fkm", km));
+                // At 30 km/h by road, rounded up to whole minutes.
+                row.addProperty("ab_duration", "约" + (int) Math.ceil(km * 2) + "分钟");
+            }
             row.addProperty("merch_url", "https://app.shop.example/app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=merch&merchid=" + id);
             list.add(row);
         }
