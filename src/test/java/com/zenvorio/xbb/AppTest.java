@@ -63,9 +63,7 @@ public abstract class AppTest {
             app.getSharedPreferences("Logindb", Context.MODE_PRIVATE).edit().putString("openid", openid).commit();
         }
         grantLocation();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        awaitMain(() -> !MainActivity.mainActivity.isFinishing());
-        return main;
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     /** Logs in on the LoginActivity that the intent starts, through the shop, and returns it. */
@@ -108,6 +106,11 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs what is due on the main looper, such as a fragment transaction or a posted tap. */
+    protected static void idleMain() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The shown view under root whose text is the given text, or null. */

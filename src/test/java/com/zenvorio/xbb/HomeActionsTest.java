@@ -39,10 +39,10 @@ public class HomeActionsTest extends AppTest {
     public void signInOpensLoginFirstThenTheSignPage() {
         MainActivity main = startMain(null);
         MainFragment.tv_signIn.performClick();
-        assertEquals(LoginActivity.class.getName(), started(shadowOf(main).getNextStartedActivity()));
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), started(login));
 
-        LoginActivity.is_login = true;
-        LoginActivity.openid = "oXbbBuyer";
+        logIn(login, "13800000002", "abcdef");
         MainFragment.tv_signIn.performClick();
         Intent signIn = shadowOf(main).getNextStartedActivity();
         assertEquals(SignInActivity.class.getName(), started(signIn));

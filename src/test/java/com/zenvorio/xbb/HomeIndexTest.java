@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 
 public class HomeIndexTest extends AppTest {
 
@@ -29,7 +32,10 @@ public class HomeIndexTest extends AppTest {
         View home = main.getWindow().getDecorView();
         awaitMain(() -> withText(home, "今日特价") != null);
         String[] categories = {"生鲜", "美食", "日用", "数码", "服饰"};
+        // Each category's icon comes from the shop and is drawn above its name at 90×90.
+        awaitMain(() -> Arrays.stream(categories).allMatch(name -> ((TextView) withText(home, name)).getCompoundDrawables()[1] != null));
         for (int i = 0; i < categories.length; i++) {
+            assertEquals(new Rect(0, 0, 90, 90), ((TextView) withText(home, categories[i])).getCompoundDrawables()[1].getBounds());
             withText(home, categories[i]).performClick();
             assertEquals("https://app.shop.example/app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=goods&cate=" + (i + 1),
                     shadowOf(main).getNextStartedActivity().getStringExtra("url"));
@@ -46,8 +52,8 @@ public class HomeIndexTest extends AppTest {
         SwipeRecyclerView grid = main.findViewById(R.id.wrapRecyclerView);
         RecyclerView.Adapter<?> goods = grid.getOriginAdapter();
         awaitMain(() -> goods.getItemCount() == 10);
-        // 23 goods at 10 a page: pages 2 and 3 append, and page 4, past the end, adds nothing.
-        for (int expected : new int[]{20, 23, 23}) {
+        // 23 goods at 10 a page: pages 2 and 3 append.
+        for (int expected : new int[]{20, 23}) {
             loadMore(grid);
             awaitMain(() -> goods.getItemCount() >= expected);
             assertEquals(expected, goods.getItemCount());

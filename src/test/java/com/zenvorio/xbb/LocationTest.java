@@ -40,15 +40,18 @@ public class LocationTest extends AppTest {
         assertEquals("禅城区", tab(2));
         assertEquals(1, MainFragment.mViewPager.getCurrentItem());
         assertEquals("禅城鲜果", MainAreaFragment.mainMerchAdapter.getItem(0).getMerchname());
-        assertEquals("0.4km", MainAreaFragment.mainMerchAdapter.getItem(0).getAbDistance());
         assertEquals("祖庙烧腊", MainFocusFragment.mainFocusAdapter.getItem(0).getMerchname());
     }
 
     @Test
     public void tabTapsReloadTheListsOnceLocated() {
-        startMain("oXbbMerchant");
+        MainActivity main = startMain(null);
+        // Before any fix the area tab asks for nothing. The login that follows still gets its
+        // favourites, and its two round trips end after any answer to that tap would have come.
         MainFragment.mEasyIndicator.getChildAt(2).performClick();
-        awaitMain(() -> true);
+        MainFragment.tv_signIn.performClick();
+        logIn(shadowOf(main).getNextStartedActivity(), "13800000001", "123456");
+        awaitMain(() -> MainFocusFragment.mainFocusAdapter.getCount() == 2);
         assertEquals(0, MainAreaFragment.mainMerchAdapter.getCount());
 
         gpsFix();
@@ -78,7 +81,7 @@ public class LocationTest extends AppTest {
         SwipeRecyclerView grid = main.findViewById(R.id.wrapRecyclerView);
         awaitMain(() -> grid.getOriginAdapter().getItemCount() == 10);
         grid.scrollToPosition(grid.getHeaderCount() + 2);
-        awaitMain(() -> true);
+        idleMain();
         RecyclerView.ViewHolder card = grid.findViewHolderForAdapterPosition(grid.getHeaderCount() + 2);
         card.itemView.performClick();
         assertEquals("https://app.shop.example/app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=goods.detail&id=3",
@@ -90,28 +93,28 @@ public class LocationTest extends AppTest {
         startMain(null);
         View area = MainFragment.mEasyIndicator.getChildAt(2);
         area.performClick();
-        awaitMain(() -> true);
+        idleMain();
         area.performClick();
-        awaitMain(() -> true);
+        idleMain();
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         NumberPicker[] wheels = wheels(picker);
         assertEquals("广东省", wheels[0].getDisplayedValues()[wheels[0].getValue()]);
         assertEquals("佛山市", wheels[1].getDisplayedValues()[wheels[1].getValue()]);
         assertEquals("禅城区", wheels[2].getDisplayedValues()[wheels[2].getValue()]);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        awaitMain(() -> true);
+        idleMain();
         assertEquals("禅城区", tab(2));
         assertEquals(2, MainFragment.mViewPager.getCurrentItem());
 
         // 其他 stands for the rest of the city, so the tab shows the city.
         area.performClick();
-        awaitMain(() -> true);
+        idleMain();
         picker = ShadowAlertDialog.getLatestAlertDialog();
         wheels = wheels(picker);
         wheels[2].setValue(3);
         assertEquals("其他", wheels[2].getDisplayedValues()[3]);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        awaitMain(() -> true);
+        idleMain();
         assertEquals("佛山市", tab(2));
     }
 

@@ -34,7 +34,12 @@ public class TabsTest extends AppTest {
         int[] pages = {R.id.webView_my, R.id.webView_message, R.id.webView_circle};
         int[] codes = {0, 1, 3};
         for (int i = 0; i < tabs.length; i++) {
-            LoginActivity.is_login = false;
+            if (i > 0) {
+                // Logged out from the mine page, so that the next tab asks for login again.
+                main.findViewById(R.id.bottom_button5).performClick();
+                idleMain();
+                ((WebMyFragment.JsInteration) shadowOf((WebView) main.findViewById(R.id.webView_my)).getJavascriptInterface("android")).loginout();
+            }
             main.findViewById(tabs[i]).performClick();
             ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
             assertEquals(LoginActivity.class.getName(), asked.intent.getComponent().getClassName());
@@ -42,14 +47,14 @@ public class TabsTest extends AppTest {
             LoginActivity login = logIn(asked.intent, "13800000002", "abcdef");
             assertEquals(codes[i], shadowOf(login).getResultCode());
             shadowOf(main).receiveResult(asked.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
-            awaitMain(() -> true);
+            idleMain();
             assertTrue(main.findViewById(pages[i]).isShown());
         }
         assertFalse(main.findViewById(R.id.view_pager).isShown());
 
         main.findViewById(R.id.bottom_button1).performClick();
         main.findViewById(R.id.bottom_button2).performClick();
-        awaitMain(() -> true);
+        idleMain();
         assertEquals(1, shadowOf((WebView) main.findViewById(R.id.webView_circle)).getReloadInvocations());
     }
 
@@ -59,7 +64,7 @@ public class TabsTest extends AppTest {
         main.findViewById(R.id.bottom_button4).performClick();
         Intent asked = shadowOf(main).getNextStartedActivity();
         shadowOf(main).receiveResult(asked, Activity.RESULT_CANCELED, null);
-        awaitMain(() -> true);
+        idleMain();
         assertEquals("请先完成登录", ShadowToast.getTextOfLatestToast());
         assertEquals(R.id.bottom_button1, ((RadioGroup) main.findViewById(R.id.radioGroup)).getCheckedRadioButtonId());
         assertTrue(main.findViewById(R.id.view_pager).isShown());
@@ -71,7 +76,7 @@ public class TabsTest extends AppTest {
         assertTrue(LoginActivity.is_login);
         assertEquals("oXbbBuyer", LoginActivity.openid);
         main.findViewById(R.id.bottom_button2).performClick();
-        awaitMain(() -> true);
+        idleMain();
         assertEquals("https://app.shop.example/app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=sns.community&loginopenid=oXbbBuyer",
                 shadowOf((WebView) main.findViewById(R.id.webView_circle)).getLastLoadedUrl());
     }
@@ -80,7 +85,7 @@ public class TabsTest extends AppTest {
     public void webTabsOpenLinksGoBackAndLoadTwiceAtFirst() throws Exception {
         MainActivity main = startMain("oXbbBuyer");
         main.findViewById(R.id.bottom_button4).performClick();
-        awaitMain(() -> true);
+        idleMain();
         WebView message = main.findViewById(R.id.webView_message);
         shadowOf(message).getWebViewClient().onPageFinished(message, shadowOf(message).getLastLoadedUrl());
         shadowOf(message).getWebViewClient().onPageFinished(message, shadowOf(message).getLastLoadedUrl());
@@ -101,7 +106,7 @@ public class TabsTest extends AppTest {
         onKey.setAccessible(true);
         assertTrue(((View.OnKeyListener) onKey.get(listeners)).onKey(message, KeyEvent.KEYCODE_BACK,
                 new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        awaitMain(() -> true);
+        idleMain();
         assertEquals(1, shadowOf(message).getGoBackInvocations());
     }
 
@@ -109,10 +114,10 @@ public class TabsTest extends AppTest {
     public void logOutFromTheMinePage() {
         MainActivity main = startMain("oXbbBuyer");
         main.findViewById(R.id.bottom_button5).performClick();
-        awaitMain(() -> true);
+        idleMain();
         WebView mine = main.findViewById(R.id.webView_my);
         ((WebMyFragment.JsInteration) shadowOf(mine).getJavascriptInterface("android")).loginout();
-        awaitMain(() -> true);
+        idleMain();
         assertEquals("已退出登录", ShadowToast.getTextOfLatestToast());
         assertFalse(LoginActivity.is_login);
         assertEquals("", app.getSharedPreferences("Logindb", Context.MODE_PRIVATE).getString("openid", ""));
@@ -123,7 +128,7 @@ public class TabsTest extends AppTest {
     public void aPageOpenedFromMineCanLogOutAndSendTheAppHome() {
         MainActivity main = startMain("oXbbBuyer");
         main.findViewById(R.id.bottom_button5).performClick();
-        awaitMain(() -> true);
+        idleMain();
         WebView mine = main.findViewById(R.id.webView_my);
         String link = "https://app.shop.example/app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=member.info";
         shadowOf(mine).getWebViewClient().shouldOverrideUrlLoading(mine, link);
@@ -141,7 +146,7 @@ public class TabsTest extends AppTest {
         assertTrue(page.isFinishing());
         assertEquals(9, shadowOf(page).getResultCode());
         shadowOf(main).receiveResult(opened.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
-        awaitMain(() -> true);
+        idleMain();
         assertFalse(LoginActivity.is_login);
         assertTrue(main.findViewById(R.id.view_pager).isShown());
     }
