@@ -20,12 +20,14 @@ import com.zenvorio.xbb.entity.login.Login;
 import com.zenvorio.xbb.shop.ShopServer;
 import com.zenvorio.xbb.utils.MyApplication;
 import com.zenvorio.xbb.utils.SpUtils;
+import com.zenvorio.xbb.utils.TestMyApplication;
 import com.zenvorio.xbb.wxapi.WXEntryActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -35,6 +37,7 @@ import java.util.function.BooleanSupplier;
  * wait for the shop's answers and to find views by their text.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TestMyApplication.class)
 public abstract class AppTest {
 
     protected MyApplication app;
