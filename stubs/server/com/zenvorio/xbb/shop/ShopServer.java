@@ -100,7 +100,7 @@ public class ShopServer {
         }
     }
 
-    /** A picture the data hands out (cate1.png, tj2_1.png, goods7.png, merch3.png): its kind's placeholder in stubs/img. */
+    /** A picture the answers name (cate1.png, tj2_1.png, goods7.png, merch3.png): its kind's placeholder. */
     private static void picture(HttpExchange exchange, String name) throws IOException {
         File file = Paths.get(System.getProperty("shop.data", "stubs/shop.json")).resolveSibling("img")
                 .resolve(name.replaceAll("[0-9_]+\\.png$", ".png")).toFile();
