@@ -22,6 +22,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.util.ArrayList;
@@ -37,13 +38,17 @@ public class ShopServer {
     private static final char[] PASSWORD = "xbbshop".toCharArray();
     private static HttpsServer server;
     private static JsonObject data;
+    /** The placeholder pictures, in img beside the data file. */
+    private static Path pictures;
 
     /** Starts the server unless it runs already. */
     public static synchronized void start() throws Exception {
         if (server != null) {
             return;
         }
-        data = new Gson().fromJson(Files.readString(Paths.get(System.getProperty("shop.data", "stubs/shop.json"))), JsonObject.class);
+        Path dataFile = Paths.get(System.getProperty("shop.data", "stubs/shop.json"));
+        data = new Gson().fromJson(Files.readString(dataFile), JsonObject.class);
+        pictures = dataFile.resolveSibling("img");
         server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         server.createContext("/", ShopServer::handle);
@@ -85,29 +90,24 @@ public class ShopServer {
     private static void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         if (path.startsWith("/img/")) {
-            picture(exchange, path.substring(5));
+            // A picture the answers name (cate1.png, tj2_1.png, goods7.png, merch3.png) is served
+            // as its kind's placeholder.
+            File file = pictures.resolve(path.substring(5).replaceAll("[0-9_]+\\.png$", ".png")).toFile();
+            boolean found = file.isFile();
+            send(exchange, found ? 200 : 404, "image/png", found ? Files.readAllBytes(file.toPath()) : new byte[0]);
             return;
         }
         Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
         params.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
         JsonObject reply = answer(params.getOrDefault("r", ""), params);
-        byte[] body = (reply == null ? "{\"error\":404}" : reply.toString()).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.getResponseHeaders().set("Connection", "close");
-        exchange.sendResponseHeaders(reply == null ? 404 : 200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        send(exchange, reply == null ? 404 : 200, "application/json; charset=utf-8",
+                (reply == null ? "{\"error\":404}" : reply.toString()).getBytes(StandardCharsets.UTF_8));
     }
 
-    /** A picture the answers name (cate1.png, tj2_1.png, goods7.png, merch3.png): its kind's placeholder. */
-    private static void picture(HttpExchange exchange, String name) throws IOException {
-        File file = Paths.get(System.getProperty("shop.data", "stubs/shop.json")).resolveSibling("img")
-                .resolve(name.replaceAll("[0-9_]+\\.png$", ".png")).toFile();
-        byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.getResponseHeaders().set("Connection", "close");
-        exchange.sendResponseHeaders(body.length > 0 ? 200 : 404, body.length > 0 ? body.length : -1);
+        exchange.sendResponseHeaders(status, body.length > 0 ? body.length : -1);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
