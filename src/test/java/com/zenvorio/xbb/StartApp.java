@@ -7,9 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -67,17 +65,7 @@ public class StartApp extends AppTest {
 
     /** Whether a shown ImageView under root has no picture yet, or one that is still loading. */
     private static boolean withoutPicture(View root) {
-        if (root instanceof ImageView) {
-            Drawable picture = ((ImageView) root).getDrawable();
-            return root.isShown() && (picture == null || picture instanceof AsyncDrawable);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (withoutPicture(((ViewGroup) root).getChildAt(i))) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return find(root, view -> view instanceof ImageView && view.isShown() && (((ImageView) view).getDrawable() == null
+                || ((ImageView) view).getDrawable() instanceof AsyncDrawable)) != null;
     }
 }

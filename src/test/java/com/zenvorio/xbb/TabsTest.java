@@ -27,6 +27,18 @@ import java.lang.reflect.Field;
 
 public class TabsTest extends AppTest {
 
+    /** Opens the mine tab of a logged-in app and returns its page. */
+    private static WebView openMine(MainActivity main) {
+        main.findViewById(R.id.bottom_button5).performClick();
+        idleMain();
+        return main.findViewById(R.id.webView_my);
+    }
+
+    /** The mine page's own logout, as the page calls it. */
+    private static void logOut(WebView mine) {
+        ((WebMyFragment.JsInteration) shadowOf(mine).getJavascriptInterface("android")).loginout();
+    }
+
     @Test
     public void loginOnlyTabsOpenAfterLoginAndRefreshWhenReselected() {
         MainActivity main = startMain(null);
@@ -36,9 +48,7 @@ public class TabsTest extends AppTest {
         for (int i = 0; i < tabs.length; i++) {
             if (i > 0) {
                 // Logged out from the mine page, so that the next tab asks for login again.
-                main.findViewById(R.id.bottom_button5).performClick();
-                idleMain();
-                ((WebMyFragment.JsInteration) shadowOf((WebView) main.findViewById(R.id.webView_my)).getJavascriptInterface("android")).loginout();
+                logOut(openMine(main));
             }
             main.findViewById(tabs[i]).performClick();
             ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
@@ -113,10 +123,7 @@ public class TabsTest extends AppTest {
     @Test
     public void logOutFromTheMinePage() {
         MainActivity main = startMain("oXbbBuyer");
-        main.findViewById(R.id.bottom_button5).performClick();
-        idleMain();
-        WebView mine = main.findViewById(R.id.webView_my);
-        ((WebMyFragment.JsInteration) shadowOf(mine).getJavascriptInterface("android")).loginout();
+        logOut(openMine(main));
         idleMain();
         assertEquals("已退出登录", ShadowToast.getTextOfLatestToast());
         assertFalse(LoginActivity.is_login);
@@ -127,9 +134,7 @@ public class TabsTest extends AppTest {
     @Test
     public void aPageOpenedFromMineCanLogOutAndSendTheAppHome() {
         MainActivity main = startMain("oXbbBuyer");
-        main.findViewById(R.id.bottom_button5).performClick();
-        idleMain();
-        WebView mine = main.findViewById(R.id.webView_my);
+        WebView mine = openMine(main);
         String link = "https://app.shop.example/app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=member.info";
         shadowOf(mine).getWebViewClient().shouldOverrideUrlLoading(mine, link);
         ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
