@@ -70,9 +70,10 @@ public abstract class AppTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** Logs in on the LoginActivity that the intent starts, through the shop, and returns it. */
+    /** Logs in, remembered, on the LoginActivity that the intent starts, through the shop, and returns it. */
     protected LoginActivity logIn(Intent intent, String mobile, String pwd) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        login.findViewById(R.id.img_remember).performClick();
         ((EditText) login.findViewById(R.id.et_phone)).setText(mobile);
         ((EditText) login.findViewById(R.id.et_password)).setText(pwd);
         ShadowToast.reset();

@@ -61,7 +61,7 @@ public class LoginTest extends AppTest {
         assertEquals(WebActivity.class.getName(), forgot.getComponent().getClassName());
         assertEquals("https://shop.example/app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=account.forget", forgot.getStringExtra("url"));
         login.findViewById(R.id.tv_registered).performClick();
-        assertEquals("http://shop.example/app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=account.register",
+        assertEquals("https://shop.example/app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=account.register",
                 shadowOf(login).getNextStartedActivity().getStringExtra("url"));
     }
 }

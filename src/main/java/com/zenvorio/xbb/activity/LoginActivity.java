@@ -45,6 +45,7 @@ public class LoginActivity extends AppCompatActivity {
     public static boolean is_bind = false; //是否绑定手机号
 
     private IWXAPI api;
+    private BroadcastReceiver wxRefreshReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,7 +85,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(MyApplication.getInstance(), WebActivity.class);
-                i.putExtra("url", "http://shop.example/app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=account.register");
+                i.putExtra("url", "https://shop.example/app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=account.register");
                 startActivity(i);
             }
         });
@@ -165,7 +166,7 @@ public class LoginActivity extends AppCompatActivity {
         api.registerApp("YOUR_WECHAT_APP_ID");
 
         //建议动态监听微信启动广播进行注册到微信
-        registerReceiver(new BroadcastReceiver() {
+        wxRefreshReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -173,7 +174,14 @@ public class LoginActivity extends AppCompatActivity {
                 api.registerApp("YOUR_WECHAT_APP_ID");
 
             }
-        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        };
+        registerReceiver(wxRefreshReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(wxRefreshReceiver);
     }
 
     @Override
@@ -224,8 +232,8 @@ public class LoginActivity extends AppCompatActivity {
         SharedPreferences sp = getSharedPreferences("Logindb",MODE_PRIVATE);
         //步骤2： 实例化SharedPreferences.Editor对象
         SharedPreferences.Editor editor = sp.edit();
-        //步骤3：写入openid
-        editor.putString("openid",openid);
+        //步骤3：写入openid，不记住时清空
+        editor.putString("openid",is_remember ? openid : "");
         //步骤4：提交
         editor.commit();
     }
