@@ -63,7 +63,8 @@ public class WeChatTest extends AppTest {
         assertNull(WXEntryActivity.wxLoginXbb);
         assertFalse(login.isFinishing());
 
-        login = answer(BaseResp.ErrCode.ERR_OK, "wx-code-new").get();
+        ActivityController<LoginActivity> weChat = answer(BaseResp.ErrCode.ERR_OK, "wx-code-new");
+        login = weChat.get();
         assertEquals("请完成手机号绑定", ShadowToast.getTextOfLatestToast());
         Intent bind = shadowOf(login).getNextStartedActivity();
         assertEquals(BindActivity.class.getName(), bind.getComponent().getClassName());
@@ -82,6 +83,9 @@ public class WeChatTest extends AppTest {
         logIn(new Intent(app, LoginActivity.class), "13800000002", "abcdef");
         page.onBackPressed();
         awaitMain(page::isFinishing);
+        // Let out, the login screen goes on with the WeChat login, not the bind page again.
+        weChat.pause().resume();
+        assertEquals("微信登录成功，欢迎您：微信用户", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

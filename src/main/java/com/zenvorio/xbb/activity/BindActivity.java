@@ -76,6 +76,7 @@ public class BindActivity extends AppCompatActivity {
             public void onSuccess(String result) {
                 IsMerch isMerch = new Gson().fromJson(result,IsMerch.class);
                 if(isMerch.getResult().getIsmerch()){
+                    LoginActivity.is_bind = true;
                     finish();
                 }else{
                     XToast.warning(getApplicationContext(),"必须先绑定手机才可使用").show();
@@ -84,7 +85,7 @@ public class BindActivity extends AppCompatActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                XToast.error(getApplicationContext(),"服务器连接失败").show();
             }
 
             @Override
