@@ -15,6 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zenvorio.xbb.activity.MainActivity;
 import com.zenvorio.xbb.activity.WebActivity;
+import com.zenvorio.xbb.shop.ShopServer;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import org.junit.Test;
@@ -53,11 +54,22 @@ public class HomeIndexTest extends AppTest {
         RecyclerView.Adapter<?> goods = grid.getOriginAdapter();
         awaitMain(() -> goods.getItemCount() == 10);
         // 23 goods at 10 a page: pages 2 and 3 append.
-        for (int expected : new int[]{20, 23}) {
-            loadMore(grid);
-            awaitMain(() -> goods.getItemCount() >= expected);
-            assertEquals(expected, goods.getItemCount());
-        }
+        loadMore(grid);
+        awaitMain(() -> goods.getItemCount() >= 20);
+        assertEquals(20, goods.getItemCount());
+        // A failed load-more ends the footer's loading, so that scrolling to the end asks again.
+        ShopServer.stop();
+        loadMore(grid);
+        awaitMain(() -> withText(home, main.getString(com.yanzhenjie.recyclerview.x.R.string.x_recycler_load_more_message)) == null);
+        ShopServer.start();
+        grid.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        loadMore(grid);
+        awaitMain(() -> goods.getItemCount() >= 23);
+        assertEquals(23, goods.getItemCount());
+        // Page 4 is empty, so the footer tells that there is no more.
+        loadMore(grid);
+        awaitMain(() -> withText(home, main.getString(com.yanzhenjie.recyclerview.x.R.string.x_recycler_more_not)) != null);
 
         // A pull ends in the layout's refresh listener, which reloads page 1 a second later.
         SwipeRefreshLayout refresh = main.findViewById(R.id.swipe_refresh_layout);

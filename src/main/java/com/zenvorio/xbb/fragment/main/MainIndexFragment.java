@@ -525,9 +525,9 @@ public class MainIndexFragment extends Fragment {
                 // through refresh in onTestGet3.
                 goodsRecyclerAdapter.addAll(mainGoods.getList());
 
-                // This reports the result as non-empty with more data to come, so the load-more
-                // footer keeps calling onLoadMore with no end-of-list state.
-                wrapRecyclerView.loadMoreFinish(false, true);
+                // An empty page is past the last one: the footer then shows that there is no
+                // more, and scrolling to the end asks for nothing further.
+                wrapRecyclerView.loadMoreFinish(false, !mainGoods.getList().isEmpty());
 
                 // The counter advances only on success, so a failed load-more retries the same
                 // page next time. For example, page 3 fails and stays at 3.
@@ -536,7 +536,8 @@ public class MainIndexFragment extends Fragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                // Ends the footer's loading, so that the next scroll to the end asks again.
+                wrapRecyclerView.loadMoreFinish(false, true);
             }
 
             @Override
@@ -572,7 +573,7 @@ public class MainIndexFragment extends Fragment {
 
                 goodsRecyclerAdapter.refresh(mainGoods.getList());
 
-                wrapRecyclerView.loadMoreFinish(false, true);
+                wrapRecyclerView.loadMoreFinish(false, !mainGoods.getList().isEmpty());
 
                 // The first load on view creation stays silent; only a pull-to-refresh shows the
                 // refreshed toast.
