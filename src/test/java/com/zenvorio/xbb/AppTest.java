@@ -59,14 +59,20 @@ public abstract class AppTest {
         MainActivity.loginout = true;
     }
 
-    /** Past the intro and the consent dialog; logged in as openid unless it is null. */
+    /** Past the intro and the consent dialog, location allowed; logged in as openid unless it is null. */
     protected MainActivity startMain(String openid) {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        return openMain(openid);
+    }
+
+    /** As startMain, with GPS on but location not yet allowed unless a test allowed it. */
+    protected MainActivity openMain(String openid) {
         SpUtils.putBoolean(app, "first_open", false);
         SpUtils.putBoolean(app, "agree_deal", true);
         if (openid != null) {
             app.getSharedPreferences("Logindb", Context.MODE_PRIVATE).edit().putString("openid", openid).commit();
         }
-        grantLocation();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -89,11 +95,6 @@ public abstract class AppTest {
         location.setLongitude(113.121);
         location.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
-    }
-
-    private void grantLocation() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
 
     /** Runs the main looper until the condition holds, as the shop's answers arrive there. */

@@ -16,6 +16,7 @@ import com.zenvorio.xbb.fragment.main.MainIndexFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,9 +65,11 @@ public class HomeActionsTest extends AppTest {
         Intent release = shadowOf(main).getNextStartedActivity();
         assertEquals(ReleaseGoodsActivity.class.getName(), started(release));
 
-        ReleaseGoodsActivity screen = Robolectric.buildActivity(ReleaseGoodsActivity.class, release).setup().get();
+        ActivityController<ReleaseGoodsActivity> screen = Robolectric.buildActivity(ReleaseGoodsActivity.class, release).setup();
         assertEquals("https://app.shop.example/app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=merch.goods.add&loginopenid=oXbbMerchant",
-                shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl());
+                shadowOf((WebView) screen.get().findViewById(R.id.webView)).getLastLoadedUrl());
+        // Recreated, as on a rotation, the screen keeps the one fragment it restores.
+        assertEquals(1, screen.recreate().get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test

@@ -1,11 +1,15 @@
 package com.zenvorio.xbb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -21,6 +25,7 @@ import com.zenvorio.xbb.fragment.main.MainFragment;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class LocationTest extends AppTest {
@@ -41,6 +46,19 @@ public class LocationTest extends AppTest {
         assertEquals(1, MainFragment.mViewPager.getCurrentItem());
         assertEquals("禅城鲜果", MainAreaFragment.mainMerchAdapter.getItem(0).getMerchname());
         assertEquals("祖庙烧腊", MainFocusFragment.mainFocusAdapter.getItem(0).getMerchname());
+    }
+
+    @Test
+    public void theLookupWaitsForTheUsersAnswerOnLocation() {
+        MainActivity main = openMain(null);
+        // Nothing asks for a fix before the user has answered.
+        assertTrue(shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).getLocationUpdateListeners().isEmpty());
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        gpsFix();
+        awaitMain(() -> " 26℃".equals(MainFragment.tv_weather.getText().toString()));
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.zenvorio.xbb.activity.LoginActivity;
 import com.zenvorio.xbb.activity.MainActivity;
 import com.zenvorio.xbb.activity.WebActivity;
 import com.zenvorio.xbb.fragment.WebMyFragment;
+import com.zenvorio.xbb.fragment.main.MainFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,6 +25,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.stream.Collectors;
 
 public class TabsTest extends AppTest {
 
@@ -66,6 +69,18 @@ public class TabsTest extends AppTest {
         main.findViewById(R.id.bottom_button2).performClick();
         idleMain();
         assertEquals(1, shadowOf((WebView) main.findViewById(R.id.webView_circle)).getReloadInvocations());
+    }
+
+    @Test
+    public void aRecreatedScreenHoldsOneFragmentForEachOpenTab() {
+        MainActivity main = startMain("oXbbBuyer");
+        openMine(main);
+        main.recreate();
+        idleMain();
+        // The restored fragments go; home starts anew and the bar's restored check reopens mine.
+        assertEquals(Arrays.asList(MainFragment.class, WebMyFragment.class),
+                MainActivity.mainActivity.getSupportFragmentManager().getFragments().stream().map(Object::getClass).collect(Collectors.toList()));
+        assertTrue(MainActivity.mainActivity.findViewById(R.id.webView_my).isShown());
     }
 
     @Test

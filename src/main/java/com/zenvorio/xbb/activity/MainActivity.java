@@ -25,6 +25,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -217,6 +218,11 @@ public class MainActivity extends AppCompatActivity implements TencentLocationLi
         // The home fragment is added directly at start, without going through the checked-change
         // listener.
         FragmentTransaction transaction = fManager.beginTransaction();
+        // A recreated activity gets back the tab fragments it had, which no field points at, so
+        // they go and the tabs start again as on a first open.
+        for (Fragment restored : fManager.getFragments()) {
+            transaction.remove(restored);
+        }
         fg_main = new MainFragment();
         transaction.add(R.id.fragment_content, fg_main);
         transaction.show(fg_main);
@@ -345,8 +351,8 @@ public class MainActivity extends AppCompatActivity implements TencentLocationLi
                     int checkCallPhonePermission = ContextCompat.checkSelfPermission(MainActivity.this,
                             Manifest.permission.ACCESS_FINE_LOCATION);
                     if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+                        // The lookup starts in onRequestPermissionsResult, once the user allows it.
                         ActivityCompat.requestPermissions(MainActivity.this, LOCATIONGPS, BAIDU_READ_PHONE_STATE);
-                        startTencentLocationServer();
                     }else {
                         startTencentLocationServer();
                     }
@@ -355,6 +361,24 @@ public class MainActivity extends AppCompatActivity implements TencentLocationLi
             }
         } else {
             Toast.makeText(this, "系统检测到未开启GPS定位服务,定位失败", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // LOCATIONGPS asks for coarse first, which either precise or approximate location grants.
+        if (requestCode == BAIDU_READ_PHONE_STATE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startTencentLocationServer();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A lookup still waiting for its first fix is stopped with the activity.
+        if (mLocationManager != null) {
+            stopTencentLocationServer();
         }
     }
 

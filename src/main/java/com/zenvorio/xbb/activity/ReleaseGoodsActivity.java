@@ -24,6 +24,8 @@ public class ReleaseGoodsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_release_goods);
 
         fManager = getSupportFragmentManager();
+        // After a recreation the manager already holds the restored fragment.
+        fg_releaseGoods = (ReleaseGoodsFragment) fManager.findFragmentById(R.id.fragment_content);
 
         FragmentTransaction transaction = fManager.beginTransaction();
         if (fg_releaseGoods == null) {
