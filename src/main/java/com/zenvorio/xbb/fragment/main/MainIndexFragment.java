@@ -84,9 +84,9 @@ public class MainIndexFragment extends Fragment {
         // The success callback of this request reads goodsRecyclerAdapter, which is only assigned
         // further down, so the callback must not run before this method has returned and the
         // adapter exists.
-        onTestGet();
+        getHomeCategory();
 
-        onTestGet3(true);
+        reloadGoods(true);
 
 
         wrapRecyclerView.setHasFixedSize(true);
@@ -118,7 +118,7 @@ public class MainIndexFragment extends Fragment {
             @Override
             public void onLoadMore() {
                 //加载更多监听
-                onTestGet2();
+                loadMoreGoods();
             }
         };
 
@@ -456,7 +456,7 @@ public class MainIndexFragment extends Fragment {
                 // assigned.
                 if (swipeRefreshLayout !=  null) {
                     swipeRefreshLayout.setRefreshing(false);
-                    onTestGet3(false);
+                    reloadGoods(false);
                 }
 
             }},1000);
@@ -467,7 +467,7 @@ public class MainIndexFragment extends Fragment {
      * Loads the header data, meaning the recommendation and category entries, once when the view
      * is created.
      */
-    private void onTestGet(){
+    private void getHomeCategory(){
         RequestParams params = new RequestParams("https://api.mall.example/app/ewei_shopv2_api.php?i=1&r=home.index.getHomeCategory");
 
         x.http().get(params, new Callback.CommonCallback<String>() {
@@ -510,7 +510,7 @@ public class MainIndexFragment extends Fragment {
 
 
 
-    private void onTestGet2(){
+    private void loadMoreGoods(){
         String url = "https://api.mall.example/app/ewei_shopv2_api.php?i=1&r=home.index.getGoodsList&page="+current_page;
         RequestParams params = new RequestParams(url);
 
@@ -522,7 +522,7 @@ public class MainIndexFragment extends Fragment {
                 mainGoods = gson.fromJson(response, MainGoods.class);
 
                 // Later pages are appended to the items already shown, while the first page goes
-                // through refresh in onTestGet3.
+                // through refresh in reloadGoods.
                 goodsRecyclerAdapter.addAll(mainGoods.getList());
 
                 // An empty page is past the last one: the footer then shows that there is no
@@ -555,7 +555,7 @@ public class MainIndexFragment extends Fragment {
     /**
      * Reloads page 1 and replaces the list; isFirst only decides whether a toast is shown.
      */
-    private void onTestGet3(boolean isFirst){
+    private void reloadGoods(boolean isFirst){
 
         // A refresh always restarts from page 1; on success the counter moves to 2, so the next
         // load-more asks for page 2.
