@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity implements TencentLocationLi
     static final String[] LOCATIONGPS = new String[]{
             Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION};
-    private static final int BAIDU_READ_PHONE_STATE = 100;
+    private static final int REQUEST_LOCATION = 100;
     private FragmentManager fManager;
     private MainFragment fg_main;
     private WebCircleFragment fg_circle;
@@ -302,10 +302,10 @@ public class MainActivity extends AppCompatActivity implements TencentLocationLi
         lng = String.valueOf(tencentLocation.getLongitude());
         lat = String.valueOf(tencentLocation.getLatitude());
         is_location = true;
-        getLocation(String.valueOf(lng), String.valueOf(lat));
-        getMerch(String.valueOf(lng), String.valueOf(lat));
+        getLocation(lng, lat);
+        getMerch(lng, lat);
         if (LoginActivity.is_login){
-            getFavoriteMerch(LoginActivity.openid,String.valueOf(lng), String.valueOf(lat));
+            getFavoriteMerch(LoginActivity.openid,lng, lat);
         }
         stopTencentLocationServer();
     }
@@ -346,13 +346,13 @@ public class MainActivity extends AppCompatActivity implements TencentLocationLi
         // Only the GPS provider is checked. When it is off, no location request starts and lng/lat
         // stay empty.
         if (lm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     //未授权时请求定位权限
-                    int checkCallPhonePermission = ContextCompat.checkSelfPermission(MainActivity.this,
+                    int checkLocationPermission = ContextCompat.checkSelfPermission(MainActivity.this,
                             Manifest.permission.ACCESS_FINE_LOCATION);
-                    if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+                    if (checkLocationPermission != PackageManager.PERMISSION_GRANTED) {
                         // The lookup starts in onRequestPermissionsResult, once the user allows it.
-                        ActivityCompat.requestPermissions(MainActivity.this, LOCATIONGPS, BAIDU_READ_PHONE_STATE);
+                        ActivityCompat.requestPermissions(MainActivity.this, LOCATIONGPS, REQUEST_LOCATION);
                     }else {
                         startTencentLocationServer();
                     }
@@ -368,7 +368,7 @@ public class MainActivity extends AppCompatActivity implements TencentLocationLi
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // LOCATIONGPS asks for coarse first, which either precise or approximate location grants.
-        if (requestCode == BAIDU_READ_PHONE_STATE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == REQUEST_LOCATION && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             startTencentLocationServer();
         }
     }
@@ -383,8 +383,7 @@ public class MainActivity extends AppCompatActivity implements TencentLocationLi
     }
 
     private void getLocation(String lng,String lat){
-        RequestParams requestParams = null;
-        requestParams = new RequestParams("https://app.mall.example/app/ewei_shopv2_api.php?i=1&r=weather.getRegionWeather");
+        RequestParams requestParams = new RequestParams("https://app.mall.example/app/ewei_shopv2_api.php?i=1&r=weather.getRegionWeather");
         requestParams.addQueryStringParameter("lng",lng);
         requestParams.addQueryStringParameter("lat",lat);
         x.http().get(requestParams, new Callback.CommonCallback<String>() {
@@ -395,7 +394,6 @@ public class MainActivity extends AppCompatActivity implements TencentLocationLi
                 // MainFragment's static pager, indicator and weather view must exist when the
                 // response arrives. The titles become 关注, 首页 and the returned district, and the
                 // pager always ends on index 1.
-                final int currentItem = MainFragment.mViewPager.getCurrentItem();
                 MainFragment.mEasyIndicator.setTabTitles(new String[]{"关注","首页",regionWeather.getDistrict()});
                 MainFragment.mViewPager.setCurrentItem(0);
                 MainFragment.mViewPager.setCurrentItem(1);
@@ -419,8 +417,7 @@ public class MainActivity extends AppCompatActivity implements TencentLocationLi
 
     //检查是否是商家
     private void checkMerch() {
-        RequestParams requestParams = null;
-        requestParams = new RequestParams("https://app.mall.example/app/ewei_shopv2_api.php?i=1&r=home.index.iSmerch");
+        RequestParams requestParams = new RequestParams("https://app.mall.example/app/ewei_shopv2_api.php?i=1&r=home.index.iSmerch");
         requestParams.addQueryStringParameter("openid",LoginActivity.openid);
         x.http().get(requestParams, new Callback.CommonCallback<String>() {
             @Override
@@ -461,8 +458,7 @@ public class MainActivity extends AppCompatActivity implements TencentLocationLi
      * exist.
      */
     public static void getMerch(String lng,String lat) {
-        RequestParams requestParams = null;
-        requestParams = new RequestParams("https://app.mall.example/app/ewei_shopv2_api.php?i=1&r=changce.merch.get_list");
+        RequestParams requestParams = new RequestParams("https://app.mall.example/app/ewei_shopv2_api.php?i=1&r=changce.merch.get_list");
         requestParams.addQueryStringParameter("lng",lng);
         requestParams.addQueryStringParameter("lat",lat);
         x.http().get(requestParams, new Callback.CommonCallback<String>() {
