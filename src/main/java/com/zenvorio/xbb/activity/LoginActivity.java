@@ -60,10 +60,10 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (is_remember) {
-                    img_remember.setImageResource(MyApplication.getInstance().getResources().getIdentifier("public_gou_no", "drawable", MyApplication.getInstance().getPackageName()));
+                    img_remember.setImageResource(R.drawable.public_gou_no);
                     is_remember = false;
                 } else {
-                    img_remember.setImageResource(MyApplication.getInstance().getResources().getIdentifier("public_gou_yes", "drawable", MyApplication.getInstance().getPackageName()));
+                    img_remember.setImageResource(R.drawable.public_gou_yes);
                     is_remember = true;
                 }
             }
@@ -211,14 +211,14 @@ public class LoginActivity extends AppCompatActivity {
         saveDB();
         Intent i = new Intent();
         i.putExtra("status",1);
-        int reqeustCode = getIntent().getIntExtra("requestCode",-1);
-        if(reqeustCode==0){
+        int requestCode = getIntent().getIntExtra("requestCode",-1);
+        if(requestCode==0){
             setResult( 0, i);
-        }else if(reqeustCode==1){
+        }else if(requestCode==1){
             setResult( 1, i);
-        }else if(reqeustCode==2){
+        }else if(requestCode==2){
             setResult( 2, i);
-        }else if(reqeustCode==3){
+        }else if(requestCode==3){
             setResult( 3, i);
         }else{
             setResult( -1, i);
