@@ -41,7 +41,7 @@ public class WebCircleFragment extends Fragment  {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view= inflater.inflate(R.layout.fragment_circle_web,container,false);
 
-        webView_circle=(WebView)view.findViewById(R.id.webView_circle);
+        webView_circle=view.findViewById(R.id.webView_circle);
 
         if (LoginActivity.is_login){
             url_login="https://app.shop.example/app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=sns.community&loginopenid="+LoginActivity.openid;

@@ -43,7 +43,7 @@ public class WebMessageFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view= inflater.inflate(R.layout.fragment_message_web,container,false);
 
-        webView_message=(WebView)view.findViewById(R.id.webView_message);
+        webView_message=view.findViewById(R.id.webView_message);
 
         if (LoginActivity.is_login){
             url_login="https://app.shop.example/app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=member.news&loginopenid="+LoginActivity.openid;
@@ -113,7 +113,7 @@ public class WebMessageFragment extends Fragment {
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        if (keyCode == event.KEYCODE_BACK && webView_message.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView_message.canGoBack()) {
             webView_message.goBack();
             return true;
         }

@@ -1,5 +1,6 @@
 package com.zenvorio.xbb.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -47,7 +48,7 @@ public class WebMyFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view= inflater.inflate(R.layout.fragment_my_web,container,false);
 
-        webView_my=(WebView)view.findViewById(R.id.webView_my);
+        webView_my=view.findViewById(R.id.webView_my);
 
         if (LoginActivity.is_login){
             url_login="https://app.shop.example/app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile&r=member&loginopenid="+LoginActivity.openid;
@@ -121,7 +122,7 @@ public class WebMyFragment extends Fragment {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == event.KEYCODE_BACK && webView_my.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView_my.canGoBack()) {
             webView_my.goBack();
             return true;
         }
@@ -153,7 +154,7 @@ public class WebMyFragment extends Fragment {
     }
 
     private void clearDB(){
-        SharedPreferences pref=getActivity().getSharedPreferences("Logindb",getActivity().MODE_PRIVATE);
+        SharedPreferences pref=getActivity().getSharedPreferences("Logindb",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=pref.edit();
         editor.clear().commit();
     }
